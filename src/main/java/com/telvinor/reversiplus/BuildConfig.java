@@ -1,0 +1,8 @@
+package com.telvinor.reversiplus;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
